@@ -42,13 +42,13 @@ class SleepTest {
     }
 
     // Writes config/solosleep.json and reads it as the next start does
-    private static SoloSleepConfig config(String json) throws Exception {
+    private static void config(String json) throws Exception {
         Files.createDirectories(CONFIG_FILE.getParent());
         Files.writeString(CONFIG_FILE, json);
         Field instance = SoloSleepConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        return SoloSleepConfig.getInstance();
+        SoloSleepConfig.getInstance();
     }
 
     // Fires START_SLEEPING and waits for the handler: skipNight messages every online player
