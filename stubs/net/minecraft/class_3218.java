@@ -25,6 +25,7 @@ public class class_3218 extends class_1937 {
 
     public void method_29199(long timeOfDay) {
         this.timeOfDay = timeOfDay;
+        server.method_3760().method_14571().forEach(player -> player.sleeping = false);
         System.out.println("Time set to " + timeOfDay);
     }
 

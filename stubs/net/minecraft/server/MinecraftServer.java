@@ -10,7 +10,6 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
-import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1928;
 import net.minecraft.class_2338;
@@ -62,7 +61,7 @@ public class MinecraftServer implements Executor {
             System.out.println(args[1] + " joined the game");
         } else if (command.matches("sleep \\w+")) {
             players.method_14571().stream().filter(player -> player.method_5476().getString().equals(args[1])).findFirst()
-                    .ifPresentOrElse(player -> EntitySleepEvents.START_SLEEPING.fire(player, new class_2338(0, 64, 0)),
+                    .ifPresentOrElse(player -> player.sleep(new class_2338(0, 64, 0)),
                             () -> System.out.println("No player named " + args[1]));
         } else if (command.matches("time set \\d{1,18}")) {
             world.method_29199(Long.parseLong(args[2]));

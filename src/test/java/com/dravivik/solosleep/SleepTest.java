@@ -14,7 +14,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.minecraft.class_1309;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
@@ -51,10 +50,10 @@ class SleepTest {
         SoloSleepConfig.getInstance();
     }
 
-    // Fires START_SLEEPING and waits for the handler: skipNight messages every online player
+    // Puts the sleeper to bed and waits for the handler: skipNight messages every online player
     private boolean skips(class_1309 sleeper, class_3222 online) throws Exception {
         int messages = online.chat.size();
-        EntitySleepEvents.START_SLEEPING.fire(sleeper, new class_2338(0, 64, 0));
+        sleeper.sleep(new class_2338(0, 64, 0));
         ForkJoinPool.commonPool().awaitQuiescence(5, TimeUnit.SECONDS);
         CompletableFuture.runAsync(() -> { }, server).get(5, TimeUnit.SECONDS);
         return online.chat.size() > messages;
@@ -67,7 +66,7 @@ class SleepTest {
 
     @Test
     void oneSleeperSkipsTheNightForEveryone() throws Exception {
-        config("{\"sleepMessage\": \"Sweet dreams, {player}\", \"minimumPlayersRequired\": 2}");
+        config("{\"sleepMessage\": \"Sweet dreams, {player}\"}");
         server.command("join Alex");
         server.command("join Steve");
         server.command("time set 36000");
@@ -84,14 +83,13 @@ class SleepTest {
     @Test
     void rulesDecideTheSkip() throws Exception {
         server.command("join Alex");
+        server.command("join Steve");
         class_3222 alex = server.method_3760().method_14571().get(0);
         config("{}");
         server.command("time set 23999");
         server.command("gamerule doDaylightCycle false");
         assertFalse(skips(alex, alex), "daylight cycle off");
         server.command("gamerule doDaylightCycle true");
-        config("{\"minimumPlayersRequired\": 2}");
-        assertFalse(skips(alex, alex), "too few players");
         config("{\"enableSoloSleep\": false}");
         assertFalse(skips(alex, alex), "disabled");
         config("{}");
@@ -99,6 +97,9 @@ class SleepTest {
         class_3218 clientWorld = new class_3218(server, true);
         clientWorld.method_29199(13000);
         assertFalse(skips(new class_3222(clientWorld, "Alex"), alex), "client side");
+        config("{\"minimumPlayersRequired\": 2}");
+        assertFalse(skips(alex, alex), "one of two asleep");
+        assertTrue(skips(server.method_3760().method_14571().get(1), alex), "both asleep");
         server.command("time set 35999");
         assertFalse(skips(alex, alex), "by day");
         server.command("gamerule doDaylightCycle false");
@@ -107,7 +108,8 @@ class SleepTest {
     }
 
     @Test
-    void anEmptyConfigFileGivesTheDefaults() throws Exception {
+    void anEmptyOrMalformedConfigFileGivesTheDefaults() throws Exception {
+        config("{");
         config("");
         assertEquals(JsonParser.parseString(DEFAULTS), JsonParser.parseString(Files.readString(CONFIG_FILE)));
     }

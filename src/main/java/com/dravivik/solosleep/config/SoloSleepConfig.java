@@ -2,6 +2,7 @@ package com.dravivik.solosleep.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -53,7 +54,7 @@ public class SoloSleepConfig {
                 if (loadedConfig != null) {
                     return loadedConfig;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("Failed to read SoloSleep config file: " + e.getMessage());
             }
         }

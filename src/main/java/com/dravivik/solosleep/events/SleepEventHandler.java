@@ -83,9 +83,9 @@ public class SleepEventHandler {
         
         // Check minimum player requirement from config
         int minPlayers = config.getMinimumPlayersRequired();
-        int onlinePlayers = world.method_8503().method_3760().method_14571().size();
+        long sleepingPlayers = world.method_8503().method_3760().method_14571().stream().filter(class_3222::method_6113).count();
         
-        if (minPlayers > 0 && onlinePlayers < minPlayers) {
+        if (minPlayers > 0 && sleepingPlayers < minPlayers) {
             return false;
         }
           return true;
