@@ -25,7 +25,7 @@ public class SoloSleep implements ModInitializer {
         } else {
             LOGGER.info("SoloSleep is disabled in configuration.");
         }
-          // Register sleep event handler
+        // Register sleep event handler
         EntitySleepEvents.START_SLEEPING.register(SleepEventHandler::onPlayerStartSleep);
         
         LOGGER.info("SoloSleep mod initialized successfully!");

@@ -88,7 +88,7 @@ public class SleepEventHandler {
         if (minPlayers > 0 && sleepingPlayers < minPlayers) {
             return false;
         }
-          return true;
+        return true;
     }
     
     /**
